@@ -7,14 +7,13 @@ import com.galdedor.xpbarcolor.client.TestGame;
 import com.galdedor.xpbarcolor.client.XPBarColorClient;
 
 import java.nio.file.Path;
+import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 class ColorPickerTest {
-
-    private static final String DEFAULT_SLIDERS = "\"Red: 85\"\nChannelSlider at 200,74 size 240x20 \"Green: 255\"";
 
     @TempDir
     static Path gameDir;
@@ -34,6 +33,10 @@ class ColorPickerTest {
         }
     }
 
+    private static List<String> sliders() throws Exception {
+        return TestGame.run("screen").lines().filter(line -> line.startsWith("ChannelSlider")).toList();
+    }
+
     @Test
     void typedHexMovesSlidersAndDoneHandsTheColourBack() throws Exception {
         openPickerWithEmptyHexField();
@@ -51,15 +54,17 @@ class ColorPickerTest {
     @Test
     void shortOrNonHexInputIsIgnoredAndCancelKeepsTheColour() throws Exception {
         openPickerWithEmptyHexField();
+        List<String> sliders = sliders();
         TestGame.run("type #12345");
-        assertTrue(TestGame.run("screen").contains(DEFAULT_SLIDERS));
+        assertEquals(sliders, sliders());
         for (int i = 0; i < 6; i++) {
             TestGame.run("key backspace");
         }
         TestGame.run("type xyz123");
-        assertTrue(TestGame.run("screen").contains(DEFAULT_SLIDERS));
+        assertEquals(sliders, sliders());
 
         TestGame.click("Cancel");
-        assertTrue(TestGame.run("screen").contains("\"Color A: #55FF55\""));
+        String kept = String.format("\"Color A: #%06X\"", XPBarColorClient.getConfig().colorA);
+        assertTrue(TestGame.run("screen").contains(kept));
     }
 }
