@@ -1,6 +1,5 @@
 package com.galdedor.xpbarcolor.client.render;
 
-import com.mojang.blaze3d.pipeline.RenderPipeline;
 import com.galdedor.xpbarcolor.client.XPBarColorClient;
 import com.galdedor.xpbarcolor.client.config.ColorMode;
 import com.galdedor.xpbarcolor.client.config.XPBarConfig;
@@ -102,7 +101,7 @@ public final class XPBarRenderer {
             if (segW <= 0) continue;
 
             // Sample color at this segment's center position across the full bar width.
-            float center = (segStart + segW * 0.5f) / (float) BAR_NATIVE_WIDTH;
+            float center = (segStart + segW * 0.5f) / BAR_NATIVE_WIDTH;
             int color = ColorComputer.computeColor(cfg, center, time);
 
             // u equals segStart, so each segment samples its own texture columns and the pieces
@@ -116,10 +115,9 @@ public final class XPBarRenderer {
 
     private static void blitColored(GuiGraphicsExtractor graphics, Identifier texture,
                                     int x, int y, int u, int width, int height, int color) {
-        RenderPipeline pipeline = RenderPipelines.GUI_TEXTURED;
         // blit with explicit full sprite size (same as texture size) for a 1:1 sample
-        graphics.blit(pipeline, texture, x, y,
-                (float) u, 0.0f,
+        graphics.blit(RenderPipelines.GUI_TEXTURED, texture, x, y,
+                u, 0.0f,
                 width, height,
                 BAR_NATIVE_WIDTH, BAR_NATIVE_HEIGHT,
                 color);
@@ -143,7 +141,7 @@ public final class XPBarRenderer {
 
         // Unlike renderCustom, this rounds against 182. For example, 0.5 gives 91 and 1.0 gives
         // 182.
-        int filled = Math.round(fillFraction * (BAR_NATIVE_WIDTH));
+        int filled = Math.round(fillFraction * BAR_NATIVE_WIDTH);
         if (filled <= 0) return;
 
         if (!ColorComputer.isPositionDependent(cfg.mode)) {
@@ -162,7 +160,7 @@ public final class XPBarRenderer {
             int segEnd = (i == segments - 1) ? filled : Math.round((i + 1) * segPxF);
             int segW = segEnd - segStart;
             if (segW <= 0) continue;
-            float center = (segStart + segW * 0.5f) / (float) BAR_NATIVE_WIDTH;
+            float center = (segStart + segW * 0.5f) / BAR_NATIVE_WIDTH;
             int color = ColorComputer.computeColor(cfg, center, time);
             blitColored(graphics, GrayscaleTextureManager.PROGRESS_GRAY,
                     x + segStart, y, segStart, segW, BAR_NATIVE_HEIGHT, color);
