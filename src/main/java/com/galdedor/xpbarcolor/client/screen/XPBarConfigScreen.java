@@ -179,7 +179,7 @@ public class XPBarConfigScreen extends Screen {
         graphics.centeredText(this.font, Component.translatable("xpbarcolor.config.preview"),
                 this.width / 2, previewY - 12, 0xFFCCCCCC);
         // Centers a span 182 pixels wide.
-        int previewX = (this.width - 182) / 2;
+        int previewX = (this.width - XPBarRenderer.BAR_NATIVE_WIDTH) / 2;
         // Seconds, used to drive the animated modes.
         float time = System.nanoTime() / 1_000_000_000f;
         XPBarRenderer.renderPreview(graphics, editing, previewX, previewY, 0.66f, time);
