@@ -81,8 +81,7 @@ public class XPBarConfig {
     public void resetToDefaults() {
         // A fresh instance carries the field initializers, so the defaults are defined in one
         // place only.
-        XPBarConfig defaults = new XPBarConfig();
-        this.copyFrom(defaults);
+        this.copyFrom(new XPBarConfig());
     }
 
     public static XPBarConfig load() {
