@@ -162,9 +162,9 @@ public class ColorPickerScreen extends Screen {
     /** One channel (R/G/B) slider; fires its callback with a 0–255 int. */
     private static class ChannelSlider extends AbstractSliderButton {
         private final Component label;
-        private final IntChannelConsumer onChange;
+        private final IntConsumer onChange;
 
-        ChannelSlider(int x, int y, int width, int height, Component label, int initial, IntChannelConsumer onChange) {
+        ChannelSlider(int x, int y, int width, int height, Component label, int initial, IntConsumer onChange) {
             // Clamps to 0–255 and maps to the slider's 0..1 range; for example 128 becomes about
             // 0.502.
             super(x, y, width, height, Component.empty(), Math.max(0, Math.min(255, initial)) / 255.0);
@@ -191,10 +191,5 @@ public class ColorPickerScreen extends Screen {
         protected void applyValue() {
             onChange.accept(current());
         }
-    }
-
-    @FunctionalInterface
-    private interface IntChannelConsumer {
-        void accept(int value);
     }
 }
