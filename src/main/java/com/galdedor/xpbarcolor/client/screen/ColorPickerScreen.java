@@ -72,7 +72,7 @@ public class ColorPickerScreen extends Screen {
         // Seven characters is '#' plus six hex digits.
         hexInput.setMaxLength(7);
         // The value is set before the responder is attached. Otherwise onHexChanged would fire
-        // here and call rebuildSliders, which calls init again and recurses.
+        // here and call rebuild, which calls init again and recurses.
         hexInput.setValue("#" + String.format("%06X", currentColor()));
         hexInput.setResponder(this::onHexChanged);
         addRenderableWidget(hexInput);
@@ -107,7 +107,7 @@ public class ColorPickerScreen extends Screen {
             this.green = (parsed >> 8) & 0xFF;
             this.blue = parsed & 0xFF;
             // rebuild sliders so they show the new channel values.
-            rebuildSliders();
+            rebuild();
         } catch (NumberFormatException ignored) {
             // not valid hex yet; ignore until 6 valid hex digits
         }
@@ -128,7 +128,7 @@ public class ColorPickerScreen extends Screen {
      * Replaces every widget, including the hex field. The new field shows the uppercase "#RRGGBB"
      * form of the parsed value.
      */
-    private void rebuildSliders() {
+    private void rebuild() {
         // Clear all widgets and let init() rebuild everything using the
         // current channel values.
         this.clearWidgets();
