@@ -36,7 +36,7 @@ public class Main {
         Minecraft mc = Minecraft.getInstance();
         String[] words = line.split(" ", 2);
         String arg = words.length > 1 ? words[1] : "";
-        if (List.of("click", "type", "key").contains(words[0]) && mc.screen == null) return "no screen\n";
+        if (List.of("screen", "click", "type", "key").contains(words[0]) && mc.screen == null) return "no screen\n";
         switch (words[0]) {
             case "xp" -> {
                 if (mc.player == null) mc.player = new LocalPlayer();
@@ -58,7 +58,6 @@ public class Main {
                 mc.setScreen(api.getModConfigScreenFactory().create(mc.screen));
             }
             case "screen" -> {
-                if (mc.screen == null) return "no screen\n";
                 GuiGraphicsExtractor graphics = new GuiGraphicsExtractor(Minecraft.GUI_WIDTH, Minecraft.GUI_HEIGHT);
                 mc.screen.extractRenderState(graphics, 0, 0, 0);
                 graphics.calls.add(0, "screen " + mc.screen.getTitle().getString());
